@@ -74,7 +74,7 @@ implements Runnable {
 	if (reguser == null)
 			NotRegistered ();
 
-	if (reguser.toLowerCase ().equals ("unregistered"))
+	if (reguser == null || reguser.toLowerCase ().equals ("unregistered"))
 		unreg = true;
 	else
 		unreg = false;			
@@ -83,7 +83,8 @@ implements Runnable {
 	if (serialid == null)
 			NotRegistered ();
 
-	matched = verifyUser(s);
+	if (reguser != null && serialid != null)
+		matched = verifyUser(s);
 	if(matched==false)
 			NotRegistered ();
 

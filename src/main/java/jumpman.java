@@ -72,7 +72,7 @@ public class jumpman extends Applet implements Runnable {
 			matched = false;
 		}
 
-		if(reguser.toLowerCase().equals("unregistered")) unreg = true;
+		if(reguser == null || reguser.toLowerCase().equals("unregistered")) unreg = true;
 		else unreg = false;
 
 		serialid = getParameter("serialid");
@@ -81,7 +81,7 @@ public class jumpman extends Applet implements Runnable {
 			matched = false;
 		}
 
-		matched = verifyUser(lbl);
+		if (reguser != null && serialid != null) matched = verifyUser(lbl);
 
 		if (!matched) {
 			NotRegistered();

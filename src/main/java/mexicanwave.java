@@ -70,7 +70,7 @@ public class mexicanwave extends Applet implements Runnable {
 			matched = false;
 		}
 
-		if(reguser.toLowerCase().equals("unregistered")) unreg = true;
+		if(reguser == null || reguser.toLowerCase().equals("unregistered")) unreg = true;
 		else unreg = false;
 
 		serialid = getParameter("serialid");
@@ -79,7 +79,7 @@ public class mexicanwave extends Applet implements Runnable {
 			matched = false;
 		}
 
-        matched = verifyUser(lbl);
+        if (reguser != null && serialid != null) matched = verifyUser(lbl);
 
 		if (!matched) {
 			NotRegistered();

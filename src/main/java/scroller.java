@@ -90,7 +90,7 @@ public class scroller extends Applet implements Runnable {
       if(reguser == null){
          NotRegistered();
       }
-      if(reguser.toLowerCase().equals("unregistered")){
+      if(reguser == null || reguser.toLowerCase().equals("unregistered")){
          unreg=true;
       }
       else{
@@ -102,7 +102,9 @@ public class scroller extends Applet implements Runnable {
          NotRegistered();
       }
  
-      matched = verifyUser(attr);
+      if(reguser != null && serialid != null){
+         matched = verifyUser(attr);
+      }
       if(! matched){
          NotRegistered();
       }

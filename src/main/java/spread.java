@@ -89,7 +89,7 @@ public class spread extends Applet implements Runnable {
          System.out.println("Program not registered");
          matched = false;
       }
-      if(reguser.toLowerCase().equals("unregistered")){
+      if(reguser == null || reguser.toLowerCase().equals("unregistered")){
          unreg=true;
       }
       else{
@@ -102,7 +102,9 @@ public class spread extends Applet implements Runnable {
          matched = false;
       }
 
-      matched = verifyUser(lbl);
+      if(reguser != null && serialid != null){
+         matched = verifyUser(lbl);
+      }
       if(! matched){
          System.out.println("Program not registered");
          matched = false;

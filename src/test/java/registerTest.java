@@ -47,4 +47,11 @@ public class registerTest {
    public void madeUpSerialShowsRegisterError() throws Exception {
       showsRegisterError("reguser=someone", "serialid=ZZZZZZ");
    }
+
+   // started without one of them, the applet goes on unregistered
+   @Test
+   public void leftOutRegistrationShowsRegisterError() throws Exception {
+      showsRegisterError("serialid=ZZZZZZ");
+      showsRegisterError("reguser=someone");
+   }
 }
