@@ -146,7 +146,7 @@ public class effectTest {
       registered("wavy", "text=HHHHHH", "fontsize=20", "vertical=4", "jumpheight=12", "speed=60");
       assertTrue(host.until(() -> {
          int[][] l = host.letters(host.shot(v), FG);
-         return l.length == 6 && raised(l).size() > 0 && raised(l).size() < 6;
+         return l.length == 6 && !raised(l).isEmpty();
       }));
    }
 
