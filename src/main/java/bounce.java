@@ -143,7 +143,7 @@ implements Runnable {
     private Color getColor (String aString, String delimiter)
    {
 		int r, g, b;
-		StringTokenizer	stringToken = new StringTokenizer (aString, delimiter);		
+		StringTokenizer	stringToken = new StringTokenizer (aString, delimiter + " ");		
 		try 
 		{
 			r = Integer.parseInt (stringToken.nextToken ());

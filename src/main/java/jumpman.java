@@ -24,7 +24,7 @@ public class jumpman extends Applet implements Runnable {
     private String reguser;
     private String serialid;
     private int passkey;
-    private Color fgColor, bgColor;
+    private Color fgColor = new Color(255,0,0), bgColor = new Color(0,0,0);
 
     private int red = 255, blue, green, fade, jump_char, movey;
     private boolean yUp = true;
@@ -124,7 +124,7 @@ public class jumpman extends Applet implements Runnable {
     }
 
     private Color getColor(String s, String delim) {
-        StringTokenizer st = new StringTokenizer(s, delim);
+        StringTokenizer st = new StringTokenizer(s, delim + " ");
         try {
             int r = Integer.parseInt(st.nextToken());
             int g = Integer.parseInt(st.nextToken());

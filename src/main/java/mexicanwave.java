@@ -23,7 +23,7 @@ public class mexicanwave extends Applet implements Runnable {
     private String reguser;
     private String serialid;
     private int passkey;
-    private Color bgColor, fgColor;
+    private Color bgColor = new Color(0,0,0), fgColor = new Color(255,0,0);
 
     private int jump_char, char_up=-1, movey;
     private boolean doneMove = false;
@@ -118,7 +118,7 @@ public class mexicanwave extends Applet implements Runnable {
     }
 
     private Color getColor(String s, String delim) {
-        StringTokenizer st = new StringTokenizer(s, delim);
+        StringTokenizer st = new StringTokenizer(s, delim + " ");
 		try {
 			int r = Integer.parseInt(st.nextToken());
 			int g = Integer.parseInt(st.nextToken());

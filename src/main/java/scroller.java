@@ -28,7 +28,7 @@ public class scroller extends Applet implements Runnable {
    private int restart;
    private int number = -1;
    private int sleepTime;
-   private Color fgColor, bgColor;
+   private Color fgColor = new Color(255,0,0), bgColor = new Color(0,0,0);
    private int downstart, downy = -10000, extrax = 10000;
    private Vector lines = new Vector();
    private int elemN, n_lines = -1;
@@ -144,7 +144,7 @@ public class scroller extends Applet implements Runnable {
 
    //  Converts a String into a Color.
    private Color getColor(String color, String delimiters){
-      StringTokenizer st = new StringTokenizer(color, delimiters);
+      StringTokenizer st = new StringTokenizer(color, delimiters + " ");
       int red, green, blue;
       try{
          red   = Integer.parseInt(st.nextToken());

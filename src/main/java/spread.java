@@ -148,7 +148,7 @@ public class spread extends Applet implements Runnable {
 
    // Converts a String into a Color.
    private Color getColor(String color, String delimiters){
-      StringTokenizer st = new StringTokenizer(color, delimiters);
+      StringTokenizer st = new StringTokenizer(color, delimiters + " ");
       int red, green, blue;
       try{
          red   = Integer.parseInt(st.nextToken());

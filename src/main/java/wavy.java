@@ -45,7 +45,7 @@ public class wavy extends Applet implements Runnable {
 // end SERIAL STUFF
 
   //color
-  private Color bgColor,fgColor;
+  private Color bgColor = new Color(0,0,0),fgColor = new Color(255,0,0);
 
   private int jump_char;
   private int char_up = -1;
@@ -128,7 +128,7 @@ public class wavy extends Applet implements Runnable {
 
   private Color getColor(String bw, String delim) {
     StringTokenizer tokens =
-      new StringTokenizer(bw,delim);
+      new StringTokenizer(bw,delim + " ");
     int r,g,b;
     try      {
       r = Integer.parseInt(tokens.nextToken());

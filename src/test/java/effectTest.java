@@ -184,6 +184,29 @@ public class effectTest {
    }
 
    @Test
+   public void colourWithSpacesAfterTheCommas() throws Exception {
+      for(String name : registerTest.APPLETS){
+         v = host.open(name, "text=Hi", "line1=Hi", "color=255, 255, 0", "background=0, 0, 128");
+         host.register(v);
+         assertTrue(name, host.until(() -> host.letters(host.shot(v), FG).length > 0));
+         close();
+      }
+      v = null;
+   }
+
+   @Test
+   public void withoutColoursTextIsRedOnBlack() throws Exception {
+      for(String name : registerTest.APPLETS){
+         v = host.open(name, "text=Hi", "line1=Hi");
+         host.register(v);
+         assertTrue(name, host.until(() -> host.shot(v).getRGB(0, 0) == Color.black.getRGB()
+               && host.letters(host.shot(v), Color.red).length > 0));
+         close();
+      }
+      v = null;
+   }
+
+   @Test
    public void scrollerWithoutLine1ShowsNoTextSpecified() throws Exception {
       registered("scroller", "horizontal=3", "speed=20", "width=400");
       Font font = new Font("Helvetica", Font.PLAIN, 12);
