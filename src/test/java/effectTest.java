@@ -186,8 +186,7 @@ public class effectTest {
    @Test
    public void colourWithSpacesAfterTheCommas() throws Exception {
       for(String name : registerTest.APPLETS){
-         v = host.open(name, "text=Hi", "line1=Hi", "color=255, 255, 0", "background=0, 0, 128");
-         host.register(v);
+         registered(name, "text=Hi", "line1=Hi", "color=255, 255, 0", "background=0, 0, 128");
          assertTrue(name, host.until(() -> host.letters(host.shot(v), FG).length > 0));
          close();
       }
