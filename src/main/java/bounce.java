@@ -276,7 +276,7 @@ implements Runnable {
     public boolean handleEvent (Event evt) 
     {
             
-        if(evt.id == 501) // Pause or Continue applet
+        if(evt.id == Event.MOUSE_DOWN) // Pause or Continue applet
         {
              	if (userPause)
                 	engineThread.resume(); 
@@ -284,7 +284,7 @@ implements Runnable {
                 	engineThread.suspend();
              	userPause = !userPause;
         }
-        else if(evt.id == 201) // Exit applet
+        else if(evt.id == Event.WINDOW_DESTROY) // Exit applet
         {
                 stop();
                 System.exit(0);
@@ -403,7 +403,7 @@ implements Runnable {
      public int getFontStyle(String st)
      {
 	if (st == null)
-		return 0;
+		return Font.PLAIN;
 
 	String ch = st.toLowerCase();
 
@@ -422,7 +422,7 @@ implements Runnable {
 		return Font.ITALIC |  Font.BOLD;
 	}
 
-	return 0;
+	return Font.PLAIN;
      }
 
 

@@ -306,7 +306,7 @@ public class wavy extends Applet implements Runnable {
 
    public int getFontStyle(String style) {
 
-   int fontstyle = 0;
+   int fontstyle = Font.PLAIN;
 
    if (style == null)
       return(fontstyle);
@@ -322,7 +322,7 @@ public class wavy extends Applet implements Runnable {
       } else if ("italic+bold".equals(style)) {
          fontstyle = Font.BOLD + Font.ITALIC;
       } else {
-         fontstyle = 0;
+         fontstyle = Font.PLAIN;
       }
 
       return(fontstyle);
