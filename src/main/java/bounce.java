@@ -175,14 +175,14 @@ implements Runnable {
     }
 
 
-    private synchronized void detecter (int previousStepx, int previousStepy)
+    private synchronized void detecter (int textWidth, int textHeight)
     {
 		
 		int proposedDx;
  		int proposedDy;
 
- 		proposedDx = dir_right ?  (x_coord + previousStepx) + stepx : x_coord - stepx; 
- 		proposedDy = up ? (y_coord - stepy) - previousStepy : y_coord + stepy;
+ 		proposedDx = dir_right ?  (x_coord + textWidth) + stepx : x_coord - stepx; 
+ 		proposedDy = up ? (y_coord - stepy) - textHeight : y_coord + stepy;
 
 		if (proposedDy <= 0) 
  			up = false;

@@ -54,11 +54,11 @@ public class jumpman extends Applet implements Runnable {
             font_name = getParameter("font");
 			int font_type = 0;
 
-        int temp = Integer.valueOf(font_size).intValue();
+        int fontsize = Integer.valueOf(font_size).intValue();
         font_type = getFontStyle(fontType);
 		font_name = getFontName(font_name);
 		if(debug) System.out.println(font_name);
-        font = new Font(font_name,font_type,temp);
+        font = new Font(font_name,font_type,fontsize);
 
         lbl = getParameter("text");
         lbl = (lbl == null ? "Acme Widgets" : lbl);
@@ -97,8 +97,8 @@ public class jumpman extends Applet implements Runnable {
         String spe = getParameter("speed");
         sleepTime = (spe== null ? 50 : Integer.parseInt(spe));
 
-		String wave = getParameter("popcorn");
-		if("yes".equals(wave))
+		String pop = getParameter("popcorn");
+		if("yes".equals(pop))
 			popcorn = true;
 
         String c = getParameter("color");
@@ -118,7 +118,7 @@ public class jumpman extends Applet implements Runnable {
 		  offGraphics = null;
 		}
 
-        y = (this.size().height/2) + temp/2;
+        y = (this.size().height/2) + fontsize/2;
 		movey = y;
         height = y - jumpheight;
     }

@@ -53,11 +53,11 @@ public class mexicanwave extends Applet implements Runnable {
         String fSize = getParameter("fontsize"), font_size = (fSize == null ? "12" : fSize),
             fontType = getParameter("style"),font_name = getParameter("font");
 			int font_type = 0;
-        int temp = Integer.valueOf(font_size).intValue();
+        int fontsize = Integer.valueOf(font_size).intValue();
         font_type = getFontStyle(fontType);
 		font_name = getFontName(font_name);
 		if(debug) System.out.println(font_name);
-        font = new Font(font_name,font_type,temp);
+        font = new Font(font_name,font_type,fontsize);
 
         lbl = getParameter("text");
         lbl = (lbl == null ? "Acme Widgets" : lbl);
@@ -112,7 +112,7 @@ public class mexicanwave extends Applet implements Runnable {
 		  offGraphics = null;
 		}
 
-        org_y = y = y1 = (this.size().height/2) + temp/2;
+        org_y = y = y1 = (this.size().height/2) + fontsize/2;
 
 		movey = y; height = y - jumpheight;
     }
