@@ -91,7 +91,6 @@ implements Runnable {
 
 	//retrieve fonts details
 	String fontname = getParameter ("font");
-	Font readFont = null;	
 	String font1 = getFontName (fontname);
 	if(debug)
 	    System.out.println (font1);
@@ -118,11 +117,11 @@ implements Runnable {
 
 	String hor_speed = getParameter ("horizontal");
 	if (hor_speed != null)
-        	stepx = Integer.valueOf(hor_speed).intValue();
+        	stepx = Integer.parseInt(hor_speed);
 
 	String vert_speed = getParameter ("vertical");
 	if (vert_speed != null)
-        	stepy = Integer.valueOf(vert_speed).intValue();
+        	stepy = Integer.parseInt(vert_speed);
 
 	String paramSpeed = getParameter ("speed");
         if (paramSpeed != null)

@@ -54,7 +54,7 @@ public class jumpman extends Applet implements Runnable {
             font_name = getParameter("font");
 			int font_type = 0;
 
-        int fontsize = Integer.valueOf(font_size).intValue();
+        int fontsize = Integer.parseInt(font_size);
         font_type = getFontStyle(fontType);
 		font_name = getFontName(font_name);
 		if(debug) System.out.println(font_name);
@@ -144,8 +144,7 @@ public class jumpman extends Applet implements Runnable {
         fm = g.getFontMetrics();
         x = this.size().width/2 - fm.stringWidth(lbl)/2;
 
-		String log = new String("movey" + movey);
-		if(debug) System.out.println(log);
+		dbg("movey" + movey);
 		for (int i=0; i<stringLen; i++) {
 			if(i != jump_char)
         		g.drawChars(label,i,1,x,y);

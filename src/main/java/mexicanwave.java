@@ -53,7 +53,7 @@ public class mexicanwave extends Applet implements Runnable {
         String fSize = getParameter("fontsize"), font_size = (fSize == null ? "12" : fSize),
             fontType = getParameter("style"),font_name = getParameter("font");
 			int font_type = 0;
-        int fontsize = Integer.valueOf(font_size).intValue();
+        int fontsize = Integer.parseInt(font_size);
         font_type = getFontStyle(fontType);
 		font_name = getFontName(font_name);
 		if(debug) System.out.println(font_name);

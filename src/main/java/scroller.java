@@ -52,14 +52,13 @@ public class scroller extends Applet implements Runnable {
 
 
    public void init(){
-      Font f = null;
       String fontname = getParameter("font");
       fontname = getFontName(fontname);
       if(debug){
          System.out.println(fontname);
       }
 
-      int fs = 12, tmp = 0;
+      int fs = 12;
       String fontsize = getParameter("fontsize");
       if(fontsize != null){
          fs = Integer.parseInt(fontsize);
@@ -111,7 +110,7 @@ public class scroller extends Applet implements Runnable {
       
 
       param = getParameter("horizontal");
-      speed = param == null ? 5 : Integer.valueOf(param).intValue();
+      speed = param == null ? 5 : Integer.parseInt(param);
 
       param = getParameter("speed");
       if(param != null){
@@ -188,18 +187,12 @@ public class scroller extends Applet implements Runnable {
          if(elemN > n_lines){
             elemN = 0;
          }
-         String string = "Element: "+elemN;
-         if(debug){
-            System.out.println(string);
-         }
+         dbg("Element: "+elemN);
       }
    }
    
    private synchronized int stringUpdate(int x2){
-      String string = "oldx: "+x2+" "+ (-restart) ;
-      if(debug){
-         System.out.println(string);
-      }
+      dbg("oldx: "+x2+" "+ (-restart));
       if( x2 <= -(restart) ){
          restart = 0;
    

@@ -67,7 +67,7 @@ public class spread extends Applet implements Runnable {
          System.out.println(fontname);
       }
    
-      int fs = 12, tmp = 0;
+      int fs = 12;
       String fontSize = getParameter("fontsize");
       if(fontSize != null){
          fs = Integer.parseInt(fontSize);

@@ -84,7 +84,7 @@ public class wavy extends Applet implements Runnable {
       int fontsize,fontstyle;
       String fontname;
 
-      fontsize = (s=getParameter("fontsize"))==null ? 12 : Integer.valueOf(s).intValue();
+      fontsize = (s=getParameter("fontsize"))==null ? 12 : Integer.parseInt(s);
       fontstyle = getFontStyle(getParameter("style"));
       fontname = getFontName(getParameter("font"));
       if (debug) System.out.println(fontname);
